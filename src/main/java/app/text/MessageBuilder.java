@@ -2,10 +2,9 @@ package app.text;
 
 import android.util.Log;
 
-import b.i.b.m;
+import com.squareup.moshi.JsonReader;
 
-import c.d.a.r;
-
+import java.io.IOException;
 import java.lang.reflect.Type;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -24,8 +23,8 @@ public class MessageBuilder {
     /**
      * Mutates the caller's builder; the appended text stays in extra after the call returns.
      */
-    public static String appendTokenDetails(r token, StringBuilder extra, String text) {
-        extra.append(token.T()).append(text).append(token.p());
+    public static String appendTokenDetails(JsonReader token, StringBuilder extra, String text) throws IOException {
+        extra.append(token.peek()).append(text).append(token.getPath());
         return extra.toString();
     }
 
@@ -86,7 +85,7 @@ public class MessageBuilder {
         return extra + item;
     }
 
-    public static String concatObject(String item, m detail, String extra) {
+    public static String concatObject(String item, Object detail, String extra) {
         return item + detail + extra;
     }
 

@@ -1,24 +1,16 @@
 package app.ui;
 
-import c.d.a.x;
+import com.squareup.moshi.Moshi;
 
-import g.z;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
-import j.a0;
-import j.g_2;
-import j.i_2;
-import j.r;
-import j.v;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
  * Everything is built in the static initializer; any exception thrown here surfaces as
@@ -26,42 +18,24 @@ import java.util.concurrent.Executor;
  */
 public final class ApiClient {
     public static final MobileInfoService service;
-    public static final a0 retrofit;
+    public static final Retrofit retrofit;
 
     static {
-        v platform = v.a;
-        List converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
-        g.v.a urlBuilder = new g.v.a();
-        urlBuilder.c(null, "https://api.service.example/v1/app/");
-        g.v baseUrl = urlBuilder.a();
+        // The system property "api.baseUrl" points the client at another server, such as the
+        // backend stand-in on this machine; the check below applies to whatever is set.
+        HttpUrl baseUrl = HttpUrl.get(System.getProperty("api.baseUrl", "https://api.service.example/v1/app/"));
         // The base URL path must end with a slash.
-        List<String> pathSegments = baseUrl.g_3;
+        List<String> pathSegments = baseUrl.pathSegments();
         // A trailing slash leaves an empty last path segment: ".../app/" passes this check, while
         // ".../app" throws.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        x.a moshiBuilder = new x.a();
-        x moshi = new x(moshiBuilder);
-        converterFactories.add(new j.f0.a.a(moshi, false, false, false));
-        z client = new z();
-        Executor callbackExecutor = platform.a();
-        ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-        i_2 defaultAdapterFactory = new i_2(callbackExecutor);
-        // The g_2.a factory is added only when platform.b is true; the default factory always
-        // comes last.
-        adapterFactories.addAll(platform.b
-                ? Arrays.asList(new j.e_2.a[]{g_2.a, defaultAdapterFactory})
-                : Collections.singletonList(defaultAdapterFactory));
-        // Capacity is the built-in converter plus the configured ones, plus one more when
-        // platform.b is set: 1 + 1 + 1 = 3.
-        ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + (platform.b ? 1 : 0));
-        converters.add(new j.c_2());
-        converters.addAll(converterFactories);
-        converters.addAll(platform.b ? Collections.singletonList(r.a) : Collections.emptyList());
-        a0 retrofit2 = new a0(client, baseUrl, Collections.unmodifiableList(converters),
-                Collections.unmodifiableList(adapterFactories), callbackExecutor, false);
+        Moshi.Builder moshiBuilder = new Moshi.Builder();
+        Moshi moshi = moshiBuilder.build();
+        OkHttpClient client = new OkHttpClient();
+        Retrofit retrofit2 = new Retrofit.Builder().client(client).baseUrl(baseUrl)
+                .addConverterFactory(MoshiConverterFactory.create(moshi)).build();
         retrofit = retrofit2;
         // The service type and its super-interfaces must be non-generic interfaces.
         if (!MobileInfoService.class.isInterface()) {
@@ -86,18 +60,7 @@ public final class ApiClient {
             }
             Collections.addAll(deque, candidate.getInterfaces());
         }
-        // When f is set, methods are resolved up front; static methods are skipped, and default
-        // methods are skipped when platform.b holds.
-        if (retrofit.f) {
-            v eagerPlatform = v.a;
-            for (Method method : MobileInfoService.class.getDeclaredMethods()) {
-                if (!(eagerPlatform.b && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        Object createService = Proxy.newProxyInstance(MobileInfoService.class.getClassLoader(),
-                new Class[]{MobileInfoService.class}, new j.z(retrofit, MobileInfoService.class));
+        Object createService = retrofit.create(MobileInfoService.class);
         service = (MobileInfoService) createService;
     }
 }

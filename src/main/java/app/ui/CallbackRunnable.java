@@ -1,16 +1,16 @@
 package app.ui;
 
 public final class CallbackRunnable implements Runnable {
-    public final e.j.a.a callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     @Override
     public final void run() {
-        e.j.a.a action = this.callback;
+        kotlin.jvm.functions.Function0 action = this.callback;
         // The callback runs on whatever thread calls run().
-        action.a();
+        action.invoke();
     }
 
-    public CallbackRunnable(e.j.a.a callback) {
+    public CallbackRunnable(kotlin.jvm.functions.Function0 callback) {
         this.callback = callback;
     }
 }

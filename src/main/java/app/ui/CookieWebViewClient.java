@@ -10,14 +10,14 @@ import androidx.webkit.WebViewClientCompat;
 import java.util.List;
 
 public final class CookieWebViewClient extends WebViewClientCompat {
-    public final e.j.a.b_2<String, e.f_2> tokenCallback;
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> tokenCallback;
     public final ContextHolder tokenStore;
 
-    public CookieWebViewClient(Context context, e.j.a.b_2<? super String, e.f_2> registerNotifications) {
+    public CookieWebViewClient(Context context, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> registerNotifications) {
         super();
 
 
-        this.tokenCallback = (e.j.a.b_2<String, e.f_2>) registerNotifications;
+        this.tokenCallback = (kotlin.jvm.functions.Function1<String, kotlin.Unit>) registerNotifications;
         this.tokenStore = new ContextHolder(context);
     }
 
@@ -33,11 +33,11 @@ public final class CookieWebViewClient extends WebViewClientCompat {
             if (cookie != null) {
                 String cookie2 = CookieManager.getInstance().getCookie(url);
                 // Find the first "SESSIONID=..." entry of the cookie string.
-                for (Object entry : e.o.f_2.h(cookie2, new String[]{";"}, false, 0, 6)) {
-                    List parts = e.o.f_2.h((String) entry, new String[]{"="}, false, 0, 6);
+                for (Object entry : kotlin.text.StringsKt.split(cookie2, new String[]{";"}, false, 0)) {
+                    List parts = kotlin.text.StringsKt.split((String) entry, new String[]{"="}, false, 0);
                     String cookieName = (String) (parts.isEmpty() ? null : parts.get(0));
                     // The first matching entry wins; any later SESSIONID entries are ignored.
-                    if (e.j.b.e_2.a(cookieName == null ? null : e.o.f_2.i(cookieName).toString(), "SESSIONID")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(cookieName == null ? null : kotlin.text.StringsKt.trim((CharSequence) cookieName).toString(), "SESSIONID")) {
                         sessionCookie = entry;
                         break;
                     }
@@ -50,7 +50,7 @@ public final class CookieWebViewClient extends WebViewClientCompat {
                 // asynchronously and overwrites the previous value.
                 SharedPreferences sharedPreferences = tokenStore.context.getSharedPreferences("XAuthToken", 0);
                 sharedPreferences.edit().putString("id.key", token).apply();
-                ((e.j.a.b_2) this.tokenCallback).c(sessionCookie);
+                ((kotlin.jvm.functions.Function1) this.tokenCallback).invoke(sessionCookie);
             }
         }
     }

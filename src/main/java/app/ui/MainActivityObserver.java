@@ -1,21 +1,21 @@
 package app.ui;
 
-import b.k.o;
-import b.s.m;
+import androidx.lifecycle.Observer;
+import androidx.work.Operation;
 
 import com.evmetor.MainActivity;
 
-public final class MainActivityObserver implements o {
+public final class MainActivityObserver implements Observer {
     public final MainActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MainActivity mainactivity = this.activity;
-        m.b_2 statedata = (m.b_2) obj;
+        Operation.State statedata = (Operation.State) obj;
 
-        // Only the c_2 state sets the flag; other states leave it as it was and never reset it to
+        // Only the SUCCESS state sets the flag; other states leave it as it was and never reset it to
         // false.
-        if (statedata instanceof m.b_2.c_2) {
+        if (statedata instanceof Operation.State.SUCCESS) {
 
             mainactivity.notificationsRegistered = true;
         }

@@ -2,10 +2,11 @@ package app.ui;
 
 import com.evmetor.LoginResponse;
 
-import j.g0.i_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 public interface MobileInfoService {
 
-    @j.g0.f_2("employees/mobile/info")
-    Object getMobileInfo(@i_2("Cookie") String token, e.h.d_2<? super LoginResponse> continuation);
+    @GET("employees/mobile/info")
+    Object getMobileInfo(@Header("Cookie") String token, kotlin.coroutines.Continuation<? super LoginResponse> continuation);
 }

@@ -12,15 +12,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.Logger;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.Operation;
 import androidx.work.WorkRequest;
-import androidx.work.impl.OperationImpl;
 import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.model.WorkSpec;
 
 import app.ui.CookieWebViewClient;
 import app.ui.MainActivityObserver;
@@ -81,36 +80,33 @@ public final class MainActivity extends AppCompatActivity {
                     }
                     final Data build = builder1.build();
                     Intrinsics.checkNotNullExpressionValue(build, "dataBuilder.build()");
-                    final WorkSpec workSpec = builder.mWorkSpec;
-                    workSpec.input = build;
+                    builder.setInputData(build);
 
                     // LINEAR backoff multiplies the delay by the attempt count. With the 10-second
                     // minimum, retries wait 10 s, 20 s, 30 s and so on.
                     final BackoffPolicy backoffPolicy = BackoffPolicy.LINEAR;
                     final TimeUnit unit = TimeUnit.MILLISECONDS;
-                    builder.mBackoffCriteriaSet = true;
-                    workSpec.backoffPolicy = backoffPolicy;
                     // the backoff delay is kept between 10 seconds and 5 hours
                     long backoffDelay = 10000L;
                     long toMillis = unit.toMillis(OneTimeWorkRequest.MIN_BACKOFF_MILLIS);
                     if (toMillis > 18000000L) {
-                        Logger.get().f(WorkSpec.TAG, "Backoff delay duration exceeds maximum value");
+                        Logger.get().warning(Logger.tagWithPrefix("WorkSpec"), "Backoff delay duration exceeds maximum value");
                         toMillis = 18000000L;
                     }
                     // A request below the minimum keeps the 10000 default instead of using the
                     // smaller value.
                     if (toMillis < 10000L) {
-                        Logger.get().f(WorkSpec.TAG, "Backoff delay duration less than minimum value");
+                        Logger.get().warning(Logger.tagWithPrefix("WorkSpec"), "Backoff delay duration less than minimum value");
                     } else {
                         backoffDelay = toMillis;
                     }
-                    workSpec.backoffDelayDuration = backoffDelay;
+                    builder.setBackoffCriteria(backoffPolicy, backoffDelay, unit);
 
                     final Constraints.Builder builder3 = new Constraints.Builder();
                     // The work runs only while a network connection is available.
-                    builder3.mRequiredNetworkType = NetworkType.CONNECTED;
-                    final Constraints build2 = new Constraints(builder3);
-                    builder.mWorkSpec.constraints = build2;
+                    builder3.setRequiredNetworkType(NetworkType.CONNECTED);
+                    final Constraints build2 = builder3.build();
+                    builder.setConstraints(build2);
                     final WorkRequest build3 = builder.build();
                     Intrinsics.checkNotNullExpressionValue(build3, "OneTimeWorkRequestBuilder<RegisterNotificationsWorker>()\n                .apply {\n                    setInputData(workDataOf(authCookieKey to authCookie))\n                    setBackoffCriteria(\n                            BackoffPolicy.LINEAR,\n                            OneTimeWorkRequest.MIN_BACKOFF_MILLIS,\n                            TimeUnit.MILLISECONDS)\n                    setConstraints(\n                            Constraints\n                                    .Builder()\n                                    .setRequiredNetworkType(NetworkType.CONNECTED)\n                                    .build()\n                    )\n                }\n                .build()");
                     final OneTimeWorkRequest work = (OneTimeWorkRequest) build3;
@@ -120,12 +116,12 @@ public final class MainActivity extends AppCompatActivity {
                     final WorkManagerImpl workManager = WorkManagerImpl.getInstance(mainActivity);
                     Objects.requireNonNull(workManager);
                     final List list = Collections.singletonList(work);
-                    // policy 1 replaces existing work with the same name
-                    final Operation operation = new WorkContinuationImpl(workManager, "RegisterNotifications", 1, list, null).enqueue();
+                    // REPLACE replaces existing work with the same name
+                    final Operation operation = new WorkContinuationImpl(workManager, "RegisterNotifications", ExistingWorkPolicy.REPLACE, list, null).enqueue();
                     // The operation state is observed with this activity as lifecycle owner, so
                     // updates stop once the activity is destroyed.
                     Intrinsics.checkNotNullExpressionValue(operation, "getInstance(this)\n                .enqueueUniqueWork(\"RegisterNotifications\", ExistingWorkPolicy.REPLACE, work)");
-                    ((OperationImpl) operation).mOperationState.observe(mainActivity, new MainActivityObserver(mainActivity));
+                    operation.getState().observe(mainActivity, new MainActivityObserver(mainActivity));
                     return Unit.INSTANCE;
                 }
 
@@ -214,7 +210,7 @@ public final class MainActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("webView");
                 }
             } else {
-                WorkRequest.a();
+                super.onBackPressed();
             }
 
         } else {

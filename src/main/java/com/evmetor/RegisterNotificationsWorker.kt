@@ -5,7 +5,6 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.ui.ApiClient
 import com.google.firebase.analytics.FirebaseAnalytics
-import storage.LocalStore
 
 class RegisterNotificationsWorker(
     val appContext: Context,
@@ -14,14 +13,14 @@ class RegisterNotificationsWorker(
 
     override suspend fun doWork(): Result {
         // A missing cookie, or one that is not a String, fails at once with no retry.
-        val authCookie = LocalStore.values["authCookie"] as? String ?: return Result.failure()
+        val authCookie = inputData.keyValueMap["authCookie"] as? String ?: return Result.failure()
 
         return runCatching {
             ApiClient.service.getMobileInfo(authCookie)
         }.map { loginResponse ->
             with(FirebaseAnalytics.getInstance(appContext)) {
                 // User properties are strings, so the id is converted to text.
-                setUserProperty("GroupID", loginResponse.data.group.groupId.toString())
+                setUserProperty("GroupID", loginResponse.data.group.id.toString())
                 setUserProperty("GroupName", loginResponse.data.group.name)
             }
         }.fold(

@@ -1,27 +1,30 @@
 package c.c.a.a;
 
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Priority;
+
 import java.util.Objects;
 
-public final class a<T> extends c_2<T> {
+public final class a<T> extends Event<T> {
   public final T a;
-  public final d_2 b;
+  public final Priority b;
 
   /**
-   * code is ignored and a() always returns null; a null payload or priority throws
+   * code is ignored and getCode() always returns null; a null payload or priority throws
    * NullPointerException.
    */
-  public a(Integer code, T payload, d_2 priority) {
+  public a(Integer code, T payload, Priority priority) {
     this.a = Objects.requireNonNull(payload, "Null payload");
     this.b = Objects.requireNonNull(priority, "Null priority");
   }
 
   @Override
-  public T b() {
+  public T getPayload() {
     return a;
   }
 
   @Override
-  public d_2 c() {
+  public Priority getPriority() {
     return b;
   }
 
@@ -30,12 +33,12 @@ public final class a<T> extends c_2<T> {
     if (o == this) {
       return true;
     }
-    if (o instanceof c_2) {
-      c_2<?> that = (c_2<?>) o;
-      // Equal only to a c_2 whose code is null and whose payload and priority are equal.
-      return ((null == that.a()))
-          && a.equals(that.b())
-          && b.equals(that.c());
+    if (o instanceof Event) {
+      Event<?> that = (Event<?>) o;
+      // Equal only to an Event whose code is null and whose payload and priority are equal.
+      return ((null == that.getCode()))
+          && a.equals(that.getPayload())
+          && b.equals(that.getPriority());
     }
     return false;
   }
@@ -63,7 +66,7 @@ public final class a<T> extends c_2<T> {
   }
 
   @Override
-  public Integer a() {
+  public Integer getCode() {
     return null;
   }
 }

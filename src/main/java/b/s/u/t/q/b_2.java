@@ -3,7 +3,7 @@ package b.s.u.t.q;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.s.u.t.i_2;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 public class b_2 implements a {
   public final Handler b = new Handler(Looper.getMainLooper());
 
-  public final i_2 a;
+  public final SerialExecutor a;
   // Posts each task to the main thread.
   public final Executor c =
       new Executor() {
@@ -25,6 +25,6 @@ public class b_2 implements a {
       };
 
   public b_2(Executor executor) {
-    a = new i_2(executor);
+    a = new SerialExecutor(executor);
   }
 }
