@@ -14,8 +14,8 @@ public class a implements Runnable {
 
   @Override
   public void run() {
-    // Holds the lock on n.mLock so n.mAreConstraintsUnmet cannot change under that lock between the
-    // check and the call.
+    // Holds the lock on n.mLock so n.mAreConstraintsUnmet cannot change between the check and
+    // the call.
     synchronized (n.mLock) {
       if (n.mAreConstraintsUnmet) {
         n.setFutureRetry();
