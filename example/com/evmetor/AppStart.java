@@ -14,8 +14,6 @@ import android.webkit.WebView;
 
 import androidx.work.WorkInfo;
 
-import backend.BackendStub;
-
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.time.Duration;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        BackendStub.useForApiClient();
         Application app = RuntimeEnvironment.getApplication();
         AppHost.startProviders(app);
         AppHost.connectNetwork(app);

@@ -16,6 +16,8 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import backend.BackendStub;
+
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -24,8 +26,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Android's part of the app's start that Robolectric leaves out: providers, network, looper time. */
 final class AppHost {
-    /** Creates the content providers the manifest declares (startup initializes WorkManager). */
+    /**
+     * Creates the content providers the manifest declares (startup initializes WorkManager), with
+     * the backend stand-in as the app's backend.
+     */
     static void startProviders(Context context) throws Exception {
+        BackendStub.useForApiClient();
         // androidx.startup and WorkManager keep singletons that would outlive this test's application.
         clear(AppInitializer.class, "sInstance");
         clear(WorkManagerImpl.class, "sDelegatedInstance");
