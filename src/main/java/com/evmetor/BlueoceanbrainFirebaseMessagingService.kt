@@ -44,13 +44,15 @@ class BlueoceanbrainFirebaseMessagingService : FirebaseMessagingService() {
                 intent.putExtra("URL", url)
             }
 
-            // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+            // FLAG_ONE_SHOT lets this PendingIntent be sent only once. FLAG_CANCEL_CURRENT keeps an
+            // earlier message's PendingIntent, and its URL extra, from being reused under the same
+            // request code; FLAG_IMMUTABLE is required from target SDK 31.
             val pendingIntent =
                 PendingIntent.getActivity(
                     this,
                     0 /* Request code */,
                     intent,
-                    PendingIntent.FLAG_ONE_SHOT,
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                 )
 
             // Since Android 8, the notification is shown only on a channel that was already
