@@ -12,6 +12,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +33,13 @@ public class aTest {
         ConstraintTrackingWorker unmet = worker();
         unmet.mAreConstraintsUnmet = true;
         new a(unmet, SettableFuture.create()).run();
-        assertEquals(ListenableWorker.Result.retry(), unmet.mFuture.get());
+        assertEquals(ListenableWorker.Result.retry(), unmet.mFuture.get(5, TimeUnit.SECONDS));
 
         ConstraintTrackingWorker met = worker();
         SettableFuture<ListenableWorker.Result> inner = SettableFuture.create();
         new a(met, inner).run();
         assertFalse(met.mFuture.isDone());
         inner.set(ListenableWorker.Result.success());
-        assertEquals(ListenableWorker.Result.success(), met.mFuture.get());
+        assertEquals(ListenableWorker.Result.success(), met.mFuture.get(5, TimeUnit.SECONDS));
     }
 }
