@@ -16,7 +16,6 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.util.Collections;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -38,8 +37,8 @@ public class RegisterNotificationsWorkerTest {
     /** Runs the worker as WorkManager's default factory creates it, at the given attempt. */
     private ListenableWorker.Result run(Data input, int runAttemptCount) throws Exception {
         WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), runAttemptCount, Executors.newSingleThreadExecutor(),
-                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
+                new WorkerParameters.RuntimeExtras(), runAttemptCount, Runnable::run,
+                new WorkManagerTaskExecutor(Runnable::run),
                 WorkerFactory.getDefaultWorkerFactory(), null, null);
         return WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(app,
                 RegisterNotificationsWorker.class.getName(), parameters).startWork().get(30, TimeUnit.SECONDS);
