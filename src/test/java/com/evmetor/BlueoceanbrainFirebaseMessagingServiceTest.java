@@ -51,6 +51,7 @@ public class BlueoceanbrainFirebaseMessagingServiceTest {
         assertEquals(R.mipmap.ic_launcher_round, notification.getSmallIcon().getResId());
         assertEquals(app.getString(R.string.channel_id), notification.getChannelId());
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        assertTrue(notification.contentIntent.isImmutable());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("https://www3.learning.example/member/courses", opens.getStringExtra("URL"));
