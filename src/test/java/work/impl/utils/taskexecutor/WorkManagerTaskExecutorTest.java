@@ -1,4 +1,4 @@
-package b.s.u.t.q;
+package work.impl.utils.taskexecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class b_2Test {
+public class WorkManagerTaskExecutorTest {
     @Test
     public void mainThreadExecutorPostsToTheMainLooperNeverInline() throws Exception {
-        b_2 executors = new b_2(Runnable::run);
+        WorkManagerTaskExecutor executors = new WorkManagerTaskExecutor(Runnable::run);
         List<Thread> ranOn = new ArrayList<>();
-        executors.c.execute(() -> ranOn.add(Thread.currentThread()));
+        executors.mainThreadExecutor.execute(() -> ranOn.add(Thread.currentThread()));
         assertTrue("posted, not run inline", ranOn.isEmpty());
-        Executors.newSingleThreadExecutor().submit(() -> executors.c.execute(() -> ranOn.add(Thread.currentThread()))).get();
+        Executors.newSingleThreadExecutor().submit(() -> executors.mainThreadExecutor.execute(() -> ranOn.add(Thread.currentThread()))).get();
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ranOn.size());
@@ -34,9 +34,9 @@ public class b_2Test {
     public void serialExecutorHandsTasksOnOneAfterAnother() {
         List<Runnable> handedOn = new ArrayList<>();
         List<String> ran = new ArrayList<>();
-        b_2 executors = new b_2(handedOn::add);
-        executors.a.execute(() -> ran.add("first"));
-        executors.a.execute(() -> ran.add("second"));
+        WorkManagerTaskExecutor executors = new WorkManagerTaskExecutor(handedOn::add);
+        executors.backgroundExecutor.execute(() -> ran.add("first"));
+        executors.backgroundExecutor.execute(() -> ran.add("second"));
         assertEquals(1, handedOn.size());
 
         handedOn.remove(0).run();

@@ -1,4 +1,0 @@
-package b.s.u.t.q;
-
-/** Marker type for task executors. */
-public interface a {}

@@ -1,0 +1,4 @@
+package work.impl.utils.taskexecutor;
+
+/** Marker type for task executors. */
+public interface TaskExecutor {}
