@@ -1,31 +1,31 @@
-package c.c.a.a;
+package datatransport;
 
 import com.google.android.datatransport.Event;
 import com.google.android.datatransport.Priority;
 
 import java.util.Objects;
 
-public final class a<T> extends Event<T> {
-  public final T a;
-  public final Priority b;
+public final class AutoValue_Event<T> extends Event<T> {
+  public final T payload;
+  public final Priority priority;
 
   /**
    * code is ignored and getCode() always returns null; a null payload or priority throws
    * NullPointerException.
    */
-  public a(Integer code, T payload, Priority priority) {
-    this.a = Objects.requireNonNull(payload, "Null payload");
-    this.b = Objects.requireNonNull(priority, "Null priority");
+  public AutoValue_Event(Integer code, T payload, Priority priority) {
+    this.payload = Objects.requireNonNull(payload, "Null payload");
+    this.priority = Objects.requireNonNull(priority, "Null priority");
   }
 
   @Override
   public T getPayload() {
-    return a;
+    return payload;
   }
 
   @Override
   public Priority getPriority() {
-    return b;
+    return priority;
   }
 
   @Override
@@ -36,9 +36,9 @@ public final class a<T> extends Event<T> {
     if (o instanceof Event) {
       Event<?> that = (Event<?>) o;
       // Equal only to an Event whose code is null and whose payload and priority are equal.
-      return ((null == that.getCode()))
-          && a.equals(that.getPayload())
-          && b.equals(that.getPriority());
+      return that.getCode() == null
+          && payload.equals(that.getPayload())
+          && priority.equals(that.getPriority());
     }
     return false;
   }
@@ -50,9 +50,9 @@ public final class a<T> extends Event<T> {
     // The code is always null and adds nothing.
     hash ^= 0;
     hash *= 1000003;
-    hash ^= a.hashCode();
+    hash ^= payload.hashCode();
     hash *= 1000003;
-    hash ^= b.hashCode();
+    hash ^= priority.hashCode();
     return hash;
   }
 
@@ -60,8 +60,8 @@ public final class a<T> extends Event<T> {
   public String toString() {
     return "Event{"
         + "code=" + null + ", "
-        + "payload=" + a + ", "
-        + "priority=" + b
+        + "payload=" + payload + ", "
+        + "priority=" + priority
         + "}";
   }
 

@@ -1,15 +1,15 @@
-package c.c.a.a;
+package datatransport;
 
 import app.text.MessageBuilder;
 
 import java.util.Objects;
 
-public final class b_2 {
-  public final String a_4;
+public final class Encoding {
+  public final String name;
 
-  public b_2(String name) {
+  public Encoding(String name) {
       // A null name throws here, so equals and hashCode need no null checks.
-      this.a_4 = Objects.requireNonNull(name, "name is null");
+      this.name = Objects.requireNonNull(name, "name is null");
   }
 
   @Override
@@ -17,23 +17,23 @@ public final class b_2 {
       if (this == o) {
           return true;
       }
-      if (!(o instanceof b_2)) {
+      if (!(o instanceof Encoding)) {
           return false;
       }
-      return this.a_4.equals(((b_2) o).a_4);
+      return this.name.equals(((Encoding) o).name);
   }
 
   @Override
   public int hashCode() {
       int hash = 1;
     hash *= 1000003;
-    hash ^= this.a_4.hashCode();
+    hash ^= this.name.hashCode();
     return hash;
   }
 
   @Override
   public String toString() {
       // A name of utf8 gives Encoding{name="utf8"}.
-      return MessageBuilder.appendTwo(MessageBuilder.newBuilder("Encoding{name=\""), this.a_4, "\"}");
+      return MessageBuilder.appendTwo(MessageBuilder.newBuilder("Encoding{name=\""), this.name, "\"}");
   }
 }
