@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class aTest {
+public class InnerFutureListenerTest {
     private static ConstraintTrackingWorker worker() {
         return new ConstraintTrackingWorker(RuntimeEnvironment.getApplication(), new WorkerParameters(
                 UUID.randomUUID(), Data.EMPTY, Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0,
@@ -32,12 +32,12 @@ public class aTest {
     public void unmetConstraintsRetryElseTheInnerResultIsHandedOn() throws Exception {
         ConstraintTrackingWorker unmet = worker();
         unmet.mAreConstraintsUnmet = true;
-        new a(unmet, SettableFuture.create()).run();
+        new InnerFutureListener(unmet, SettableFuture.create()).run();
         assertEquals(ListenableWorker.Result.retry(), unmet.mFuture.get(5, TimeUnit.SECONDS));
 
         ConstraintTrackingWorker met = worker();
         SettableFuture<ListenableWorker.Result> inner = SettableFuture.create();
-        new a(met, inner).run();
+        new InnerFutureListener(met, inner).run();
         assertFalse(met.mFuture.isDone());
         inner.set(ListenableWorker.Result.success());
         assertEquals(ListenableWorker.Result.success(), met.mFuture.get(5, TimeUnit.SECONDS));
