@@ -13,96 +13,96 @@ public class MessageBuilder {
     /**
      * size only presizes the buffer and does not limit the result; ("id", 7) gives "id7".
      */
-    public static String buildWithCapacity(int size, String text, int extra) {
+    public static String buildWithCapacity(int size, String text, int value) {
         return new StringBuilder(size)
                 .append(text)
-                .append(extra)
+                .append(value)
                 .toString();
     }
 
     /**
-     * Mutates the caller's builder; the appended text stays in extra after the call returns.
+     * Mutates the caller's builder; the appended text stays in builder after the call returns.
      */
-    public static String appendTokenDetails(JsonReader token, StringBuilder extra, String text) throws IOException {
-        extra.append(token.peek()).append(text).append(token.getPath());
-        return extra.toString();
+    public static String appendTokenDetails(JsonReader reader, StringBuilder builder, String separator) throws IOException {
+        builder.append(reader.peek()).append(separator).append(reader.getPath());
+        return builder.toString();
     }
 
     /**
      * The caller's builder keeps the three appended parts after the call.
      */
-    public static String appendThree(StringBuilder text, String extra, String item, String detail) {
-        text.append(extra)
-                .append(item)
-                .append(detail);
-        return text.toString();
+    public static String appendThree(StringBuilder builder, String first, String second, String third) {
+        builder.append(first)
+                .append(second)
+                .append(third);
+        return builder.toString();
     }
 
     // Append source position and suffix
-    public static String appendPositionDescription(XmlPullParser parser, StringBuilder detail, String extra) {
-        detail.append(parser.getPositionDescription());
-        detail.append(extra);
-        return detail.toString();
+    public static String appendPositionDescription(XmlPullParser parser, StringBuilder builder, String suffix) {
+        builder.append(parser.getPositionDescription());
+        builder.append(suffix);
+        return builder.toString();
     }
 
-    public static StringBuilder newBuilder(String detail) {
-        StringBuilder extra = new StringBuilder();
-        extra.append(detail);
-        return extra;
+    public static StringBuilder newBuilder(String text) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(text);
+        return builder;
     }
 
     // Appends three parts and logs the result as a warning
-    public static void logWarning(StringBuilder text, String item, String extra, String detail, String string) {
-        text.append(item);
-        text.append(extra);
-        text.append(detail);
+    public static void logWarning(StringBuilder builder, String first, String second, String third, String tag) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
 
         // The last argument is the log tag; the message is the builder's contents after the three
         // appends.
-        Log.w(string, text.toString());
+        Log.w(tag, builder.toString());
     }
 
     /**
-     * The simple name is written twice, before and after detail; String with " or " and "." gives
+     * The simple name is written twice, before and after middle; String with " or " and "." gives
      * "String or String.".
      */
-    public static String appendSimpleNames(Class<?> extra, StringBuilder item, String detail, String string) {
-        item.append(extra.getSimpleName());
-        item.append(detail);
-        item.append(extra.getSimpleName());
-        item.append(string);
-        return item.toString();
+    public static String appendSimpleNames(Class<?> type, StringBuilder builder, String middle, String suffix) {
+        builder.append(type.getSimpleName());
+        builder.append(middle);
+        builder.append(type.getSimpleName());
+        builder.append(suffix);
+        return builder.toString();
     }
 
     /**
-     * A null detail becomes "null" through string concatenation; ("n=", 5) gives "n=5".
+     * A null prefix becomes "null" through string concatenation; ("n=", 5) gives "n=5".
      */
-    public static String concatInt(String detail, int text) {
-        return detail + text;
+    public static String concatInt(String prefix, int value) {
+        return prefix + value;
     }
 
-    public static String concatLong(String extra, long item) {
-        return extra + item;
+    public static String concatLong(String prefix, long value) {
+        return prefix + value;
     }
 
-    public static String concatObject(String item, Object detail, String extra) {
-        return item + detail + extra;
+    public static String concatObject(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
     }
 
-    public static String concatStrings(String item, String string) {
-        return item + string;
+    public static String concatStrings(String first, String second) {
+        return first + second;
     }
-    public static String concatThree(String item, String detail, String extra) {
-        return item + detail + extra;
+    public static String concatThree(String first, String second, String third) {
+        return first + second + third;
     }
-    public static String concatType(String item, Type detail) {
-        return item + detail;
+    public static String concatType(String prefix, Type type) {
+        return prefix + type;
     }
 
-    public static String appendTwo(StringBuilder text, String info, String suffix) {
-        text.append(info);
-        text.append(suffix);
+    public static String appendTwo(StringBuilder builder, String text, String suffix) {
+        builder.append(text);
+        builder.append(suffix);
 
-        return text.toString();
+        return builder.toString();
     }
 }
