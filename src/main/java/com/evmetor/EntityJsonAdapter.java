@@ -26,9 +26,9 @@ public final class EntityJsonAdapter extends JsonAdapter<Entity> {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The case numbers in fromJson are positions in this list: 0 for "id" and 1 for "name".
         // Reordering the names means renumbering the cases.
-        final JsonReader.Options unknownProperties = JsonReader.Options.of("id", "name");
-        Intrinsics.checkNotNullExpressionValue(unknownProperties, "of(\"id\", \"name\")");
-        this.options = unknownProperties;
+        final JsonReader.Options options = JsonReader.Options.of("id", "name");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"id\", \"name\")");
+        this.options = options;
 
         // Integer.TYPE requests the primitive int adapter, so a value that is not a number fails
         // inside that adapter.

@@ -23,9 +23,9 @@ public final class LoginResponseJsonAdapter extends JsonAdapter {
     public LoginResponseJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Index 0 in this list corresponds to case 0 in fromJson.
-        final JsonReader.Options unknownProperties = JsonReader.Options.of("data");
-        Intrinsics.checkNotNullExpressionValue(unknownProperties, "of(\"data\")");
-        this.options = unknownProperties;
+        final JsonReader.Options options = JsonReader.Options.of("data");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"data\")");
+        this.options = options;
         JsonAdapter adapter = moshi.adapter(Response.class, EmptySet.INSTANCE, "data");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Response::class.java,\n      emptySet(), \"data\")");
         this.dataAdapter = adapter;
@@ -40,7 +40,7 @@ public final class LoginResponseJsonAdapter extends JsonAdapter {
         while (reader.hasNext()) {
             switch (reader.selectName(this.options)) {
                 case 0:
-                    data = (Response) this.dataAdapter.fromJson(reader);
+                    data = this.dataAdapter.fromJson(reader);
                     // An explicit null fails here. In both errors, "data_" is the property name
                     // and "data" is the JSON key.
                     if (data == null) {

@@ -22,19 +22,19 @@ public final class ResponseJsonAdapter extends JsonAdapter {
     /**
      * One Entity adapter serves both fields, because both keys hold the same type.
      */
-    public final JsonAdapter<Entity> employeeAdapter;
+    public final JsonAdapter<Entity> entityAdapter;
 
     public ResponseJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Case 0 reads "employee" and case 1 reads "group". The list order and the case numbers
         // must change together.
-        final JsonReader.Options unknownProperties = JsonReader.Options.of("employee", "group");
-        Intrinsics.checkNotNullExpressionValue(unknownProperties, "of(\"employee\", \"group\")");
-        this.options = unknownProperties;
+        final JsonReader.Options options = JsonReader.Options.of("employee", "group");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"employee\", \"group\")");
+        this.options = options;
 
         final JsonAdapter adapter = moshi.adapter(Entity.class, EmptySet.INSTANCE, "employee");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Entity::class.java, emptySet(),\n      \"employee\")");
-        this.employeeAdapter = adapter;
+        this.entityAdapter = adapter;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ResponseJsonAdapter extends JsonAdapter {
         while (reader.hasNext()) {
             switch (reader.selectName(this.options)) {
                 case 0:
-                    employee = (Entity) this.employeeAdapter.fromJson(reader);
+                    employee = this.entityAdapter.fromJson(reader);
                     // An explicit null fails here at once. An absent key fails only after
                     // endObject. A repeated key keeps its last value.
                     if (employee == null) {
@@ -58,7 +58,7 @@ public final class ResponseJsonAdapter extends JsonAdapter {
                     }
                     break;
                 case 1:
-                    group = (Entity) this.employeeAdapter.fromJson(reader);
+                    group = this.entityAdapter.fromJson(reader);
                     if (group == null) {
                         JsonDataException exception = Util.unexpectedNull("group", "group",
                                 reader);
@@ -101,9 +101,9 @@ public final class ResponseJsonAdapter extends JsonAdapter {
         writer.beginObject();
         // The output key order is always employee, then group.
         writer.name("employee");
-        this.employeeAdapter.toJson(writer, value_.employee);
+        this.entityAdapter.toJson(writer, value_.employee);
         writer.name("group");
-        this.employeeAdapter.toJson(writer, value_.group);
+        this.entityAdapter.toJson(writer, value_.group);
         writer.endObject();
     }
 
