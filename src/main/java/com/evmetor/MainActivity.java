@@ -31,7 +31,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +41,6 @@ import java.util.concurrent.TimeUnit;
  */
 @SuppressLint("SetJavaScriptEnabled")
 public final class MainActivity extends AppCompatActivity {
-    public static final int ZERO = 0;
     public WebView webView;
     public boolean notificationsRegistered;
 
@@ -74,50 +72,48 @@ public final class MainActivity extends AppCompatActivity {
                     // from.
                     final Pair[] pairs = new Pair[]{new Pair<>("authCookie", authCookie)};
 
-                    final Data.Builder builder1 = new Data.Builder();
+                    final Data.Builder dataBuilder = new Data.Builder();
                     for (Pair it : pairs) {
-                        builder1.put((String) it.getFirst(), it.getSecond());
+                        dataBuilder.put((String) it.getFirst(), it.getSecond());
                     }
-                    final Data build = builder1.build();
-                    Intrinsics.checkNotNullExpressionValue(build, "dataBuilder.build()");
-                    builder.setInputData(build);
+                    final Data inputData = dataBuilder.build();
+                    Intrinsics.checkNotNullExpressionValue(inputData, "dataBuilder.build()");
+                    builder.setInputData(inputData);
 
                     // LINEAR backoff multiplies the delay by the attempt count. With the 10-second
                     // minimum, retries wait 10 s, 20 s, 30 s and so on.
                     final BackoffPolicy backoffPolicy = BackoffPolicy.LINEAR;
                     final TimeUnit unit = TimeUnit.MILLISECONDS;
                     // the backoff delay is kept between 10 seconds and 5 hours
-                    long backoffDelay = 10000L;
+                    long backoffDelay = WorkRequest.MIN_BACKOFF_MILLIS;
                     long toMillis = unit.toMillis(OneTimeWorkRequest.MIN_BACKOFF_MILLIS);
-                    if (toMillis > 18000000L) {
+                    if (toMillis > WorkRequest.MAX_BACKOFF_MILLIS) {
                         Logger.get().warning(Logger.tagWithPrefix("WorkSpec"), "Backoff delay duration exceeds maximum value");
-                        toMillis = 18000000L;
+                        toMillis = WorkRequest.MAX_BACKOFF_MILLIS;
                     }
                     // A request below the minimum keeps the 10000 default instead of using the
                     // smaller value.
-                    if (toMillis < 10000L) {
+                    if (toMillis < WorkRequest.MIN_BACKOFF_MILLIS) {
                         Logger.get().warning(Logger.tagWithPrefix("WorkSpec"), "Backoff delay duration less than minimum value");
                     } else {
                         backoffDelay = toMillis;
                     }
                     builder.setBackoffCriteria(backoffPolicy, backoffDelay, unit);
 
-                    final Constraints.Builder builder3 = new Constraints.Builder();
+                    final Constraints.Builder constraintsBuilder = new Constraints.Builder();
                     // The work runs only while a network connection is available.
-                    builder3.setRequiredNetworkType(NetworkType.CONNECTED);
-                    final Constraints build2 = builder3.build();
-                    builder.setConstraints(build2);
-                    final WorkRequest build3 = builder.build();
-                    Intrinsics.checkNotNullExpressionValue(build3, "OneTimeWorkRequestBuilder<RegisterNotificationsWorker>()\n                .apply {\n                    setInputData(workDataOf(authCookieKey to authCookie))\n                    setBackoffCriteria(\n                            BackoffPolicy.LINEAR,\n                            OneTimeWorkRequest.MIN_BACKOFF_MILLIS,\n                            TimeUnit.MILLISECONDS)\n                    setConstraints(\n                            Constraints\n                                    .Builder()\n                                    .setRequiredNetworkType(NetworkType.CONNECTED)\n                                    .build()\n                    )\n                }\n                .build()");
-                    final OneTimeWorkRequest work = (OneTimeWorkRequest) build3;
+                    constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+                    final Constraints constraints = constraintsBuilder.build();
+                    builder.setConstraints(constraints);
+                    final OneTimeWorkRequest work = builder.build();
+                    Intrinsics.checkNotNullExpressionValue(work, "OneTimeWorkRequestBuilder<RegisterNotificationsWorker>()\n                .apply {\n                    setInputData(workDataOf(authCookieKey to authCookie))\n                    setBackoffCriteria(\n                            BackoffPolicy.LINEAR,\n                            OneTimeWorkRequest.MIN_BACKOFF_MILLIS,\n                            TimeUnit.MILLISECONDS)\n                    setConstraints(\n                            Constraints\n                                    .Builder()\n                                    .setRequiredNetworkType(NetworkType.CONNECTED)\n                                    .build()\n                    )\n                }\n                .build()");
 
                     // Work is unique under "RegisterNotifications". A newer cookie arriving before
                     // the earlier run finishes cancels that run and sends the newer cookie.
                     final WorkManagerImpl workManager = WorkManagerImpl.getInstance(mainActivity);
                     Objects.requireNonNull(workManager);
-                    final List list = Collections.singletonList(work);
                     // REPLACE replaces existing work with the same name
-                    final Operation operation = new WorkContinuationImpl(workManager, "RegisterNotifications", ExistingWorkPolicy.REPLACE, list, null).enqueue();
+                    final Operation operation = new WorkContinuationImpl(workManager, "RegisterNotifications", ExistingWorkPolicy.REPLACE, Collections.singletonList(work), null).enqueue();
                     // The operation state is observed with this activity as lifecycle owner, so
                     // updates stop once the activity is destroyed.
                     Intrinsics.checkNotNullExpressionValue(operation, "getInstance(this)\n                .enqueueUniqueWork(\"RegisterNotifications\", ExistingWorkPolicy.REPLACE, work)");
