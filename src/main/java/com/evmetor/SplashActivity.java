@@ -16,19 +16,17 @@ import kotlin.jvm.functions.Function0;
  * Shows the splash layout for 2000 ms, then opens MainActivity with a fade.
  */
 public final class SplashActivity extends AppCompatActivity {
-    public static final int ZERO = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
 
-        final Looper que = Looper.myLooper();
-        final Handler handler = que == null ? null : (Handler)(new Handler(que));
+        final Looper looper = Looper.myLooper();
+        final Handler handler = looper == null ? null : new Handler(looper);
 
         // When a saved state exists, nothing is posted and nothing is run, so recreation starts no
         // second MainActivity.
-        final Function0 action = (Function0)(new Function0(){
+        final Function0 action = new Function0() {
             @Override
             public Object invoke() {
 
@@ -40,11 +38,11 @@ public final class SplashActivity extends AppCompatActivity {
                 finish();
                 return Unit.INSTANCE;
             }
-        });
+        };
 
         // without a handler to post to, the action runs at once
         if (savedInstanceState == null
-                && (handler != null ? Boolean.valueOf(handler.postDelayed((Runnable)(new CallbackRunnable(action)), 2000L)) : null) == null) {
+                && (handler != null ? Boolean.valueOf(handler.postDelayed(new CallbackRunnable(action), 2000L)) : null) == null) {
             // A false result from postDelayed is not null, so only a missing Looper reaches this
             // direct call.
             action.invoke();
