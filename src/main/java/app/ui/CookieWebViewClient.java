@@ -7,17 +7,22 @@ import android.webkit.WebView;
 
 import androidx.webkit.WebViewClientCompat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import java.util.List;
 
 public final class CookieWebViewClient extends WebViewClientCompat {
-    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> tokenCallback;
+    public final Function1<? super String, Unit> tokenCallback;
     public final ContextHolder tokenStore;
 
-    public CookieWebViewClient(Context context, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> registerNotifications) {
+    public CookieWebViewClient(Context context, Function1<? super String, Unit> registerNotifications) {
         super();
 
 
-        this.tokenCallback = (kotlin.jvm.functions.Function1<String, kotlin.Unit>) registerNotifications;
+        this.tokenCallback = registerNotifications;
         this.tokenStore = new ContextHolder(context);
     }
 
@@ -31,13 +36,12 @@ public final class CookieWebViewClient extends WebViewClientCompat {
         if (url != null) {
             String cookie = CookieManager.getInstance().getCookie(url);
             if (cookie != null) {
-                String cookie2 = CookieManager.getInstance().getCookie(url);
                 // Find the first "SESSIONID=..." entry of the cookie string.
-                for (Object entry : kotlin.text.StringsKt.split(cookie2, new String[]{";"}, false, 0)) {
-                    List parts = kotlin.text.StringsKt.split((String) entry, new String[]{"="}, false, 0);
+                for (Object entry : StringsKt.split(cookie, new String[]{";"}, false, 0)) {
+                    List parts = StringsKt.split((String) entry, new String[]{"="}, false, 0);
                     String cookieName = (String) (parts.isEmpty() ? null : parts.get(0));
                     // The first matching entry wins; any later SESSIONID entries are ignored.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(cookieName == null ? null : kotlin.text.StringsKt.trim((CharSequence) cookieName).toString(), "SESSIONID")) {
+                    if (Intrinsics.areEqual(cookieName == null ? null : StringsKt.trim((CharSequence) cookieName).toString(), "SESSIONID")) {
                         sessionCookie = entry;
                         break;
                     }
@@ -45,12 +49,11 @@ public final class CookieWebViewClient extends WebViewClientCompat {
             }
             if (sessionCookie != null) {
                 String token = (String) sessionCookie;
-                ContextHolder tokenStore = this.tokenStore;
                 // Stored in the "XAuthToken" preferences under "id.key"; apply() writes
                 // asynchronously and overwrites the previous value.
-                SharedPreferences sharedPreferences = tokenStore.context.getSharedPreferences("XAuthToken", 0);
+                SharedPreferences sharedPreferences = this.tokenStore.context.getSharedPreferences("XAuthToken", Context.MODE_PRIVATE);
                 sharedPreferences.edit().putString("id.key", token).apply();
-                ((kotlin.jvm.functions.Function1) this.tokenCallback).invoke(sessionCookie);
+                this.tokenCallback.invoke(token);
             }
         }
     }
