@@ -1,16 +1,17 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function0;
+
 public final class CallbackRunnable implements Runnable {
-    public final kotlin.jvm.functions.Function0 callback;
+    public final Function0 callback;
 
     @Override
     public final void run() {
-        kotlin.jvm.functions.Function0 action = this.callback;
         // The callback runs on whatever thread calls run().
-        action.invoke();
+        this.callback.invoke();
     }
 
-    public CallbackRunnable(kotlin.jvm.functions.Function0 callback) {
+    public CallbackRunnable(Function0 callback) {
         this.callback = callback;
     }
 }

@@ -10,14 +10,13 @@ public final class MainActivityObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        MainActivity mainactivity = this.activity;
-        Operation.State statedata = (Operation.State) obj;
+        Operation.State state = (Operation.State) obj;
 
         // Only the SUCCESS state sets the flag; other states leave it as it was and never reset it to
         // false.
-        if (statedata instanceof Operation.State.SUCCESS) {
+        if (state instanceof Operation.State.SUCCESS) {
 
-            mainactivity.notificationsRegistered = true;
+            this.activity.notificationsRegistered = true;
         }
     }
 
