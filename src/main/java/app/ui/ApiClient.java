@@ -31,12 +31,10 @@ public final class ApiClient {
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        Moshi.Builder moshiBuilder = new Moshi.Builder();
-        Moshi moshi = moshiBuilder.build();
+        Moshi moshi = new Moshi.Builder().build();
         OkHttpClient client = new OkHttpClient();
-        Retrofit retrofit2 = new Retrofit.Builder().client(client).baseUrl(baseUrl)
+        retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi)).build();
-        retrofit = retrofit2;
         // The service type and its super-interfaces must be non-generic interfaces.
         if (!MobileInfoService.class.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -60,7 +58,6 @@ public final class ApiClient {
             }
             Collections.addAll(deque, candidate.getInterfaces());
         }
-        Object createService = retrofit.create(MobileInfoService.class);
-        service = (MobileInfoService) createService;
+        service = retrofit.create(MobileInfoService.class);
     }
 }
