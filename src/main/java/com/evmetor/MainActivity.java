@@ -13,11 +13,9 @@ import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.Logger;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.Operation;
-import androidx.work.WorkRequest;
 import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -85,20 +83,7 @@ public final class MainActivity extends AppCompatActivity {
                     final BackoffPolicy backoffPolicy = BackoffPolicy.LINEAR;
                     final TimeUnit unit = TimeUnit.MILLISECONDS;
                     // the backoff delay is kept between 10 seconds and 5 hours
-                    long backoffDelay = WorkRequest.MIN_BACKOFF_MILLIS;
-                    long toMillis = unit.toMillis(OneTimeWorkRequest.MIN_BACKOFF_MILLIS);
-                    if (toMillis > WorkRequest.MAX_BACKOFF_MILLIS) {
-                        Logger.get().warning(Logger.tagWithPrefix("WorkSpec"), "Backoff delay duration exceeds maximum value");
-                        toMillis = WorkRequest.MAX_BACKOFF_MILLIS;
-                    }
-                    // A request below the minimum keeps the 10000 default instead of using the
-                    // smaller value.
-                    if (toMillis < WorkRequest.MIN_BACKOFF_MILLIS) {
-                        Logger.get().warning(Logger.tagWithPrefix("WorkSpec"), "Backoff delay duration less than minimum value");
-                    } else {
-                        backoffDelay = toMillis;
-                    }
-                    builder.setBackoffCriteria(backoffPolicy, backoffDelay, unit);
+                    builder.setBackoffCriteria(backoffPolicy, OneTimeWorkRequest.MIN_BACKOFF_MILLIS, unit);
 
                     final Constraints.Builder constraintsBuilder = new Constraints.Builder();
                     // The work runs only while a network connection is available.
