@@ -8,8 +8,6 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import java.util.ArrayDeque;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -35,29 +33,7 @@ public final class ApiClient {
         OkHttpClient client = new OkHttpClient();
         retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi)).build();
-        // The service type and its super-interfaces must be non-generic interfaces.
-        if (!MobileInfoService.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        // Breadth-first walk over the interface and its super-interfaces; a type parameter on any
-        // of them aborts startup.
-        ArrayDeque deque = new ArrayDeque<>(1);
-        deque.add(MobileInfoService.class);
-        while (!deque.isEmpty()) {
-            Class candidate = (Class) deque.removeFirst();
-            if (candidate.getTypeParameters().length != 0) {
-                StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
-                message.append(candidate.getName());
-                // The root interface is named only when the offending type is one of its
-                // ancestors.
-                if (candidate != MobileInfoService.class) {
-                    message.append(" which is an interface of ");
-                    message.append(MobileInfoService.class.getName());
-                }
-                throw new IllegalArgumentException(message.toString());
-            }
-            Collections.addAll(deque, candidate.getInterfaces());
-        }
+        // create() checks that the service and its super-interfaces are non-generic interfaces.
         service = retrofit.create(MobileInfoService.class);
     }
 }
